@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import com.adobe.mobile.d;
-import com.adobe.mobile.m;
+import com.adobe.mobile.Analytics;
+import com.adobe.mobile.Config;
 import com.rcsde.platform.core.CredentialsManager;
 import com.rcsde.platform.core.PlatformApplication;
 
@@ -24,19 +24,19 @@ public class AnalyticsTracker {
 	public AnalyticsTracker(Context context) {
 		this.context = context;
 		
-		m.a(context);
-        m.a(Boolean.valueOf(true));
-        m.b(R.drawable.ico_launcher);
-        m.a(R.drawable.ico_launcher);
+		Config.setContext(context);
+        Config.setDebugLogging(Boolean.valueOf(true));
+        Config.setSmallIconResourceId(R.drawable.ico_launcher);
+        Config.setLargeIconResourceId(R.drawable.ico_launcher);
 	}
 
 	public void startSession() {
 		// Pair each call with endSession().
-		m.a();
+		Config.collectLifecycleData();
 	}
 
 	public void endSession() {
-		m.b();
+		Config.pauseCollectingLifecycleData();
 	}
 
 	public void trackPopupAdv(String advname) {
@@ -45,18 +45,18 @@ public class AnalyticsTracker {
 		data.put("sezione", "popup adv");
 		data.put("nomeadv", advname);
 
-		d.a("insieme:popup adv:" + advname, data);
+		Analytics.trackState("insieme:popup adv:" + advname, data);
 	}
 
 	public void trackWebsite() {
 		HashMap<String, Object> data = defaultData();
 		data.put("sezione", "sito web");
-		d.a("insieme:sito web", data);
+		Analytics.trackState("insieme:sito web", data);
 	}
 	public void trackWebsiteTab() {
 		HashMap<String, Object> data = defaultData();
 		data.put("sezione", "tab sito web");
-		d.a("insieme:tab sito web", data);
+		Analytics.trackState("insieme:tab sito web", data);
 	}
 	
 	/**
@@ -68,14 +68,14 @@ public class AnalyticsTracker {
 		data.put("sottosezione", "copertina");
 		data.put("edizione", editiondate+":"+publication);
 		// editiondate "D", publication "P" give the name "insieme:edicola:D:P:copertina".
-		d.a("insieme:edicola:"+editiondate+":"+publication+":copertina", data);
+		Analytics.trackState("insieme:edicola:"+editiondate+":"+publication+":copertina", data);
 	}
 	
 	public void trackEdicolaSubsection(String subsection,String publication) {
 		HashMap<String, Object> data = defaultData();
 		data.put("sezione", "edicola");
 		data.put("sottosezione", subsection);
-		d.a(
+		Analytics.trackState(
 				"insieme:edicola:"
 						+ (subsection) + ":" + (publication), data);
 	}
@@ -87,7 +87,7 @@ public class AnalyticsTracker {
 		data.put("edizione", issue+":"+publication);
 		// A null issue or publication is joined as the text "null". Unlike trackSubscriptions(),
 		// this method has no null handling.
-		d.b(
+		Analytics.trackAction(
 				"insieme:edicola:"
 						+ (issue) + ":" + (publication)+":acquista", data);
 	}
@@ -113,7 +113,7 @@ public class AnalyticsTracker {
 			tracker += ":";
 		}
 		
-		d.b(
+		Analytics.trackAction(
 			"insieme:edicola:" + tracker + "abbonamenti", data);
 	}
 	public void trackDownload(String issue,String publication) {
@@ -121,14 +121,14 @@ public class AnalyticsTracker {
 		data.put("sezione", "edicola");
 		data.put("sottosezione", "scarica");
 		data.put("edizione", issue+":"+publication);
-		d.b("insieme:edicola:"
+		Analytics.trackAction("insieme:edicola:"
 						+ (issue) + ":" + (publication)+":scarica", data);
 	}
 	public void trackEdicola(String subsection) {
 		HashMap<String, Object> data = defaultData();
 		data.put("sezione", "edicola");
 		data.put("sottosezione", subsection);
-		d.a("insieme:edicola:" + subsection, data);
+		Analytics.trackState("insieme:edicola:" + subsection, data);
 	}
 	
 	public void trackLoginSuccess() {
@@ -137,7 +137,7 @@ public class AnalyticsTracker {
 		data.put("sottosezione", "login");
 		data.put("login", "1");
 		
-		d.b("insieme:edicola:login:ok", data);
+		Analytics.trackAction("insieme:edicola:login:ok", data);
 	}
 	
 	/**
@@ -151,7 +151,7 @@ public class AnalyticsTracker {
 		data.put("edizione", publication + ":" + issue);
 		data.put("tipoContenuto", "pagina");
 		data.put("pagina", pageNumber);
-		d.a("insieme:edicola:" + publication + ":" + issue + ":sfogliatore:pagina:" + pageNumber,
+		Analytics.trackState("insieme:edicola:" + publication + ":" + issue + ":sfogliatore:pagina:" + pageNumber,
 				data);
 	}
 
@@ -162,7 +162,7 @@ public class AnalyticsTracker {
 		data.put("edizione", publication + ":" + issue);
 		data.put("tipoContenuto", "adInterstitial");
 		data.put("nomeadv", advname);
-		d.a("insieme:edicola:" + publication + ":" + issue + ":sfogliatore:adInterstitial:" + advname, data);
+		Analytics.trackState("insieme:edicola:" + publication + ":" + issue + ":sfogliatore:adInterstitial:" + advname, data);
 	}
 	
 	@SuppressWarnings("boxing")

@@ -94,14 +94,14 @@ public class DrawerController {
 				// Uses mainActivity from setActivity(), read at click time, not the activity
 				// passed to this method.
 				mainActivity.openSection("idRegistrationSection");
-				drawerLayout.i(drawerContainer);
+				drawerLayout.closeDrawer(drawerContainer);
 			}
 		});
 		guestHeader.setLoginClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mainActivity.openSection("idLoginSection");
-				drawerLayout.i(drawerContainer);
+				drawerLayout.closeDrawer(drawerContainer);
 			}
 		});
 		userHeader           = new VerticaliDeUserHeaderDrawer(activity);

@@ -1,0 +1,8 @@
+package com.rcsde.platform.model.dto.drawer;
+
+public interface IDrawerMenu {
+
+	String getCode();
+
+	String getTitle();
+}

@@ -1,0 +1,7 @@
+package com.rcsde.platform.subscription;
+
+/**
+ * The signed-in user's subscription, read from the JSON text that the sign-in flow stored.
+ */
+public class RcsDePlatformUserSubscription {
+}
