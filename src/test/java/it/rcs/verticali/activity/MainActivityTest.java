@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,7 +98,7 @@ public class MainActivityTest {
 		store("surname", "Rossi");
 		assertTrue(drawer.refreshHeader());
 		assertTrue(drawer.isLoggedIn());
-		assertTrue(((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list) instanceof VerticaliDeUserHeaderDrawer);
+		assertTrue(list.getAdapter().getView(0, null, list) instanceof VerticaliDeUserHeaderDrawer);
 		assertEquals(1, list.getHeaderViewsCount());
 		assertEquals("Maria Rossi|Abbonamento scaduto", texts(0));
 		store("prodotto_id", "42");
