@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rcsde.platform.StructureProvider;
-import com.rcsde.platform.model.dto.drawer.IDrawerMenu;
 
 import org.junit.Before;
 import org.junit.Test;
