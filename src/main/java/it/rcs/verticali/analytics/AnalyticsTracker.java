@@ -196,7 +196,7 @@ public class AnalyticsTracker {
 		}
 
 		data.put("orientamento", orientation);
-		data.put("nomeVersione", "insieme 2.3" + Build.MODEL);
+		data.put("nomeVersione", "insieme 2.3");
 
 		String platform = "";
 		if (context.getResources().getBoolean(R.bool.isTablet)) {

@@ -131,8 +131,8 @@ public class AnalyticsTrackerTest {
 	public void defaultDataOfAGuestOnAPhoneOnline() {
 		tracker.trackWebsite();
 		Map<String, Object> data = sent(true, "insieme:sito web");
-		assertEquals("portrait|android phone|not logged|online", data.get("orientamento") + "|" + data.get("piattaforma")
-				+ "|" + data.get("loginStatus") + "|" + data.get("onlineStatus"));
+		assertEquals("portrait|android phone|not logged|online|insieme 2.3", data.get("orientamento") + "|" + data.get("piattaforma")
+				+ "|" + data.get("loginStatus") + "|" + data.get("onlineStatus") + "|" + data.get("nomeVersione"));
 	}
 
 	@Test
