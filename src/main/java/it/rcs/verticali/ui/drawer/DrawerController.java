@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.rcsde.platform.exception.RcsDePlatformException;
@@ -105,7 +106,7 @@ public class DrawerController {
 			}
 		});
 		userHeader           = new VerticaliDeUserHeaderDrawer(activity);
-		userFooter           = new VerticaliDeUserFooterDrawer(activity, 1);
+		userFooter           = new VerticaliDeUserFooterDrawer(activity, LinearLayout.VERTICAL);
 		userFooter.setClickListener(footerClickListener);
 		
 		// Header and footer are added before populateDrawer() sets the adapter. On older Android,
