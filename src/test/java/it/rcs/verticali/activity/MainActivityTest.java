@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public class MainActivityTest {
 	}
 
 	private void store(String key, String value) {
-		activity.getApplication().getSharedPreferences("rcsDePlatformCredentials", 0).edit().putString(key, value).commit();
+		activity.getApplication().getSharedPreferences("rcsDePlatformCredentials", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	private String texts(int headerRow) {

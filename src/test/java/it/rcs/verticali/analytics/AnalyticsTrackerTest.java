@@ -67,7 +67,7 @@ public class AnalyticsTrackerTest {
 	}
 
 	private void store(String key, String value) {
-		application.getSharedPreferences("rcsDePlatformCredentials", 0).edit().putString(key, value).commit();
+		application.getSharedPreferences("rcsDePlatformCredentials", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	@Test
